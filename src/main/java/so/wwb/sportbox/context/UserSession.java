@@ -1,0 +1,4 @@
+package so.wwb.sportbox.context;
+
+public class UserSession<E> {
+}

@@ -1,0 +1,4 @@
+package so.wwb.sportbox.model;
+
+public enum SubSysCodeEnum {
+}

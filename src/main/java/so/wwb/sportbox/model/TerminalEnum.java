@@ -1,0 +1,5 @@
+package so.wwb.sportbox.model;
+
+public enum TerminalEnum {
+    PC
+}

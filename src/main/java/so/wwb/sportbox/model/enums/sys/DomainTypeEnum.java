@@ -1,0 +1,4 @@
+package so.wwb.sportbox.model.enums.sys;
+
+public enum DomainTypeEnum {
+}

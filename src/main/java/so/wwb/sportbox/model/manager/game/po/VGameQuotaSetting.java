@@ -1,0 +1,4 @@
+package so.wwb.sportbox.model.manager.game.po;
+
+public class VGameQuotaSetting {
+}

@@ -1,0 +1,4 @@
+package so.wwb.sportbox.model.manager.game.vo;
+
+public class GameOpenRender {
+}
