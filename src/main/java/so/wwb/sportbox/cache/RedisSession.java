@@ -150,6 +150,7 @@ public class RedisSession {
 
     protected void assignSessionId(Session session, Serializable sessionId) {
         Serializable oldId = session.getId();
+        session.setId(sessionId);
         String key = getByteKey(session.getId());
         saveSession(key, session);
         // 清理旧的session
@@ -199,23 +200,7 @@ public class RedisSession {
         Set<String> keys = getJedisClientProxy().keys(pattern);
         if (keys != null && keys.size() > 0) {
             for (String key : keys) {
-                String v = new String(getJedisClientProxy().get(
-                        SafeEncoder.encode(key)));
-                Session s = null;
-                if (v.startsWith(SERIALIZABLE_FLAG)) {
-
-                    v = v.replaceFirst(SERIALIZABLE_FLAG, "");
-                    s = (Session) SerializationTool.deserialize(EncodeTool.decodeBase64(v));
-                } else if (v.startsWith(JSON_FLAG)) {
-                    v = v.replaceFirst(JSON_FLAG, "");
-                    LOG.debug("v:{0}", v);
-                    try {
-                        s = (Session) JsonTool.fromJson(v, Session.class);
-                    } catch (Exception e) {
-                        LOG.error(e);
-                    }
-                }
-
+                Session s = getSessionByKey(key);
                 if (s != null) {
                     sessions.add(s);
                 }
@@ -279,7 +264,21 @@ public class RedisSession {
         Session session = null;
         byte[] arr = getJedisClientProxy().get(SafeEncoder.encode(fullKey));
         if (ArrayTool.isNotEmpty(arr)) {
-            Object o = SerializationTool.deserialize(arr);
+            String v = new String(arr);
+            Object o = null;
+            if (v.startsWith(SERIALIZABLE_FLAG)) {
+
+                v = v.replaceFirst(SERIALIZABLE_FLAG, "");
+                o = SerializationTool.deserialize(EncodeTool.decodeBase64(v));
+            } else if (v.startsWith(JSON_FLAG)) {
+                v = v.replaceFirst(JSON_FLAG, "");
+                LOG.debug("v:{0}", v);
+                try {
+                    o = JsonTool.fromJson(v, Session.class);
+                } catch (Exception e) {
+                    LOG.error(e);
+                }
+            }
             if (o != null && o instanceof Session) {
                 session = ((Session) o);
             }
