@@ -187,7 +187,7 @@ public class RedisSession {
     }
 
     public Set<String> getUserActiveSessions(Integer userId) {
-        return getActiveSessionKeys(userId + ":");
+        return getActiveSessionKeys("*," + userId + ",");
     }
 
     private Set<String> getActiveSessionKeys(String pattern) {

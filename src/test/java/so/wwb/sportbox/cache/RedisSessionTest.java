@@ -107,21 +107,24 @@ public class RedisSessionTest {
     public void listsSessionsByUserTypeAndUser() {
         login(7);
         Serializable id = redisSession.doCreate(new Session());
-        redisSession.update("7:note", "x");
         login(8);
         redisSession.doCreate(new Session());
         assertEquals(2, redisSession.getUserTypeActiveSessions("player").size());
         assertEquals(Collections.singleton(preFix + ":" + id), redisSession.getUserActiveSessions("player", 7));
-        assertEquals(Collections.singleton(preFix + ":7:note"), redisSession.getUserActiveSessions(7));
+        assertEquals(Collections.singleton(preFix + ":" + id), redisSession.getUserActiveSessions(7));
     }
 
     @Test
-    public void deletesASessionAndAUsersKeys() {
+    public void deletesASessionAndAUsersSessions() {
         redisSession.update(session("a"));
-        redisSession.update("7:note", "x");
         redisSession.delete(session("a"));
-        redisSession.deleteUserSesssion(7);
         assertNull(redisSession.get("a"));
-        assertNull(redisSession.get("7:note"));
+        login(7);
+        Serializable id = redisSession.doCreate(new Session());
+        login(8);
+        Serializable other = redisSession.doCreate(new Session());
+        redisSession.deleteUserSesssion(7);
+        assertNull(redisSession.doReadSession(id));
+        assertEquals(other, redisSession.doReadSession(other).getId());
     }
 }
