@@ -71,7 +71,7 @@ public class RedisSession {
             LOG.error("factory or factory id is null");
             return;
         } // TODO 判断是否超时
-        String key = getByteKey(session.getId());
+        String key = getStringKey(session.getId());
         saveSession(key, session);
     }
 
@@ -80,7 +80,7 @@ public class RedisSession {
             LOG.error("key 或 系列化对象为空");
             return;
         } // TODO 判断是否超时
-        key = getByteKey(key);
+        key = getStringKey(key);
         saveSession(key, obj);
     }
 
@@ -122,7 +122,7 @@ public class RedisSession {
     }
 
     public Serializable get(String key) {
-        key = getByteKey(key);
+        key = getStringKey(key);
         return getJedisClientProxy().get(key);
     }
 
@@ -151,7 +151,7 @@ public class RedisSession {
     protected void assignSessionId(Session session, Serializable sessionId) {
         Serializable oldId = session.getId();
         session.setId(sessionId);
-        String key = getByteKey(session.getId());
+        String key = getStringKey(session.getId());
         saveSession(key, session);
         // 清理旧的session
         getJedisClientProxy().del(getStringKey(oldId));
@@ -229,7 +229,7 @@ public class RedisSession {
         }
         // 获取会话ID
         assignSessionId(session, sessionId);
-        String key = getByteKey(session.getId());
+        String key = getStringKey(session.getId());
         saveSession(key, session);
         LOG.debug("创建session:{0}", key);
         return sessionId;
@@ -255,7 +255,7 @@ public class RedisSession {
         }
 
         // 取会话
-        Session session = getSessionByKey(getByteKey(sessionId));
+        Session session = getSessionByKey(getStringKey(sessionId));
         return session;
 
     }
@@ -292,11 +292,6 @@ public class RedisSession {
                 contextParam);
         sessionPrefixes.add(redisSessionPrefix);
         return getSessionKeyPreFix() + redisSessionPrefix.getPrefix();
-    }
-
-    private String getByteKey(Serializable sessionId) {
-        String id = CacheKey.getCacheKey(genPrefix(), (String) sessionId);
-        return id;
     }
 
     private String getStringKey(Serializable sessionId) {
