@@ -92,10 +92,9 @@ public class RedisSession {
      * 序列化对象
      *
      * @param value
-     * @param <T>
      * @return
      */
-    public static <T> String serialize(Object value) {
+    public static String serialize(Object value) {
         if (value == null) {
             return "";
         }
@@ -255,9 +254,7 @@ public class RedisSession {
         }
 
         // 取会话
-        Session session = getSessionByKey(getStringKey(sessionId));
-        return session;
-
+        return getSessionByKey(getStringKey(sessionId));
     }
 
     public Session getSessionByKey(String fullKey) {
@@ -279,8 +276,8 @@ public class RedisSession {
                     LOG.error(e);
                 }
             }
-            if (o != null && o instanceof Session) {
-                session = ((Session) o);
+            if (o instanceof Session) {
+                session = (Session) o;
             }
         }
         return session;
