@@ -186,7 +186,7 @@ public class RedisSession {
     }
 
     public Set<String> getUserActiveSessions(Integer userId) {
-        return getActiveSessionKeys("*," + userId + ",");
+        return getUserActiveSessions("*", userId);
     }
 
     private Set<String> getActiveSessionKeys(String pattern) {
